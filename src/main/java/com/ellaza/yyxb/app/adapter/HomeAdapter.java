@@ -113,7 +113,8 @@ public class HomeAdapter extends BaseAdapter{
 	
 	public void updata(List<HomeShopBean> data){
 		mData = data;
-		mAdapter.notifyDataSetChanged();
+		// Before the first layout the grid row is not built yet; it is built later from mData.
+		if(mAdapter!=null)mAdapter.notifyDataSetChanged();
 	}
 	
 	private ImgRollView createFocusAdView(){

@@ -177,7 +177,7 @@ public class ShopDetailsAdapter extends BaseAdapter {
 	public void update(ShopDetailsBean data, String canyuTime2) {
 		// shopData is replaced as a whole, and the refresh rebuilds every row from it.
 		shopData = data;
-		countTime = canyuTime2;
+		canyuTime = canyuTime2;
 		notifyDataSetChanged();
 	}
 
@@ -380,8 +380,8 @@ public class ShopDetailsAdapter extends BaseAdapter {
 
 			// 开始日期
 			if (!canyuTime.equals("")) {
-				// canyuTime starts as an empty string and only updata sets it, so the start date
-				// stays hidden until updata supplies a non-empty value.
+				// canyuTime starts as an empty string and update or updata sets it, so the start
+				// date stays hidden until one of them supplies a non-empty value.
 				shop_det_date.setVisibility(View.VISIBLE);
 				shop_det_date.setText("(自"
 						+ DateTimeUtil
@@ -525,7 +525,7 @@ public class ShopDetailsAdapter extends BaseAdapter {
 
 	/**
 	 * Initialized before any constructor body runs, so createPrizeView can call equals on it
-	 * before updata is ever called.
+	 * before update or updata is ever called.
 	 */
 	private String canyuTime = "";
 
