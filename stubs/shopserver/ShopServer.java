@@ -329,8 +329,8 @@ public class ShopServer {
 				"qishu", p.qishu, "title", p.title, "zongrenshu", String.valueOf(p.zong), "canyurenshu",
 				String.valueOf(p.canyu), "jiexiao_time", p.endTime == null ? "0" : p.endTime, "q_user_code", p.luckyCode);
 		if (p.state.equals("倒计时")) {
-			// drawn ten minutes after the server started
-			d.put("waittime", String.valueOf(Math.max(0, STARTED + 600 - System.currentTimeMillis() / 1000)));
+			// drawn fifty minutes after the server started
+			d.put("waittime", String.valueOf(Math.max(0, STARTED + 3000 - System.currentTimeMillis() / 1000)));
 		}
 		if (p.winner != null) {
 			d.putAll(map("img", avatar(p.winner.user), "username", p.winner.user.username, "ip", p.winner.user.ip, "uid",

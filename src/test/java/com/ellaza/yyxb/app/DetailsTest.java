@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -32,8 +34,9 @@ public class DetailsTest extends ShopTestBase {
 
 	private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
 
-	private static ActivityController<ShopDetailsActivity> details(String shopId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("SHOP_ID", shopId);
+	private static ActivityController<ShopDetailsActivity> details(String shopId, String shopType) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("SHOP_ID", shopId)
+				.putExtra("SHOP_TYPE", shopType);
 		ActivityController<ShopDetailsActivity> controller = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup();
 		waitFor(() -> controller.get().findViewById(R.id.shop_det_title) != null
 				&& !text(controller.get(), R.id.shop_det_title).isEmpty());
@@ -41,7 +44,7 @@ public class DetailsTest extends ShopTestBase {
 	}
 
 	private static ShopDetailsActivity open(String shopId) {
-		return details(shopId).get();
+		return details(shopId, null).get();
 	}
 
 	private static void assertShown(Activity activity, int shown, int... hidden) {
@@ -53,17 +56,20 @@ public class DetailsTest extends ShopTestBase {
 
 	@Test
 	public void eachStateShowsItsOwnBlock() {
-		ShopDetailsActivity going = open("9");
+		ShopDetailsActivity going = details("10", "1").get();
 		assertShown(going, R.id.layout_going, R.id.layout_count, R.id.layout_baskPrize, R.id.layout_tishi);
-		assertEquals("(第1期)扫地机器人 9号", text(going, R.id.shop_det_title));
-		assertEquals("总需40人次", text(going, R.id.shop_det_PesNum));
-		assertEquals("23", text(going, R.id.shop_det_lackNum));
-		assertEquals(42, ((ProgressBar) going.findViewById(R.id.shop_det_progressbar)).getProgress());
+		assertEquals("(第2期)黄金吊坠 10号", text(going, R.id.shop_det_title));
+		assertEquals("总需50人次", text(going, R.id.shop_det_PesNum));
+		assertEquals("40", text(going, R.id.shop_det_lackNum));
+		assertEquals(20, ((ProgressBar) going.findViewById(R.id.shop_det_progressbar)).getProgress());
+		// SHOP_TYPE 1 lays the 10元 mark over the pictures
+		ViewGroup pictures = (ViewGroup) ((ListView) going.findViewById(R.id.shop_details_listview)).getChildAt(0);
+		assertEquals(R.drawable.icon_mark, shadowOf(((ImageView) pictures.getChildAt(1)).getDrawable()).getCreatedFromResId());
 
 		ShopDetailsActivity countdown = open("11");
 		assertShown(countdown, R.id.layout_count, R.id.layout_going, R.id.layout_baskPrize, R.id.layout_tishi);
 		String before = text(countdown, R.id.shop_det_countTime);
-		assertTrue(before, before.matches("0\\d:\\d\\d:\\d\\d"));
+		assertTrue(before, before.matches("\\d\\d:\\d\\d:\\d\\d"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(text(countdown, R.id.shop_det_countTime).compareTo(before) < 0);
 
@@ -83,7 +89,7 @@ public class DetailsTest extends ShopTestBase {
 
 	@Test
 	public void participantsStartDateAndTheUserBlockFollowTheLogin() {
-		ActivityController<ShopDetailsActivity> controller = details("9");
+		ActivityController<ShopDetailsActivity> controller = details("9", null);
 		ShopDetailsActivity details = controller.get();
 		assertTrue(text(details, R.id.shop_det_date).matches("\\(自" + DATE + "\\.000开始\\)"));
 		assertShown(details, R.id.layout_login_No, R.id.layout_login_Yse_yesBuy, R.id.layout_login_Yse_noBuy);
