@@ -2,8 +2,11 @@ package com.ellaza.yyxb.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.ellaza.yyxb.app.dialog.LoadingDialog;
 import com.ellaza.yyxb.app.net.AsyncHttpClientUtil;
@@ -54,6 +57,29 @@ public class ClientTest extends ShopTestBase {
 		assertEquals("13900000009", data.getString("mobile"));
 		assertFalse(data.has("tid"));
 		assertFalse(mDialog.isShowing());
+
+		mAnswer[0] = null;
+		AsyncHttpClientUtil.getInstance(mActivity).loadCallBack("D1001", 1, "7", "3", "2", "5", callback());
+		data = answer().getJSONObject("data");
+		assertEquals("D1001 1 7 3 2 5", String.join(" ", data.getString("ordernumber"), data.getString("status"),
+				data.getString("id"), data.getString("hid"), data.getString("pid"), data.getString("mid")));
+	}
+
+	@Test
+	public void cancelRequestsDropsTheAnswersStillPending() throws Exception {
+		AsyncHttpClientUtil client = AsyncHttpClientUtil.getInstance(mActivity);
+		int[] answers = new int[1];
+		for (int i = 0; i < 5; i++) {
+			client.loadAds(new DefaultAsyncCallback(mActivity) {
+				public void onSuccess(String result) {
+					answers[0]++;
+				}
+			});
+		}
+		client.cancelRequests();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(answers[0] < 5);
 	}
 
 	@Test

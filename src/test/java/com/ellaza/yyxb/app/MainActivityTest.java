@@ -1,6 +1,7 @@
 package com.ellaza.yyxb.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.ellaza.yyxb.app.fragment.HomeFragment;
 import com.ellaza.yyxb.app.fragment.NewFragment;
 import com.ellaza.yyxb.app.fragment.UserFragment;
 import com.ellaza.yyxb.app.widget.xlistview.XListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,8 +185,18 @@ public class MainActivityTest extends ShopTestBase {
 	public void accountLoggedInShowsTheUserAndOpensItsScreens() {
 		LoginActivity login = login("13800000001", "123456");
 		waitFor(() -> login.isFinishing());
-		tab(R.id.tab_user, UserFragment.class);
-		waitFor(() -> text(mActivity, R.id.user_username).equals("小明"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			tab(R.id.tab_user, UserFragment.class);
+			waitFor(() -> text(mActivity, R.id.user_username).equals("小明"));
+		} finally {
+			System.setOut(out);
+		}
+		// the request's parameters are logged without the login
+		assertTrue(log.toString().contains("code=***"));
+		assertFalse(log.toString().contains(MyApp.code));
 		assertEquals("余额：100.00寻宝币", text(mActivity, R.id.user_money));
 		assertEquals("充值", text(mActivity, R.id.user_login));
 		int[] ids = { R.id.user_login, R.id.user_head_icon, R.id.user_function, R.id.user_tab_search, R.id.user_tab_redbag,

@@ -86,6 +86,9 @@ public class HomeDtCateAdapter extends BaseAdapter{
 		String path = c.getThumb();
 		if(path != null){
 			ImageLoader.getInstance().displayImage(path, vh.img,options);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(vh.img);
+			vh.img.setImageDrawable(null);
 		}
 		vh.tiTxt.setText(c.getTitle());
 		return convertView;

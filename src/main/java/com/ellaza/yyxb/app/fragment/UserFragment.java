@@ -257,11 +257,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 						intent.putExtra("KEY_URL", infoUrl);
 						startActivity(intent);
 					} else {
-						// If msg is missing, getString throws and the empty catch means nothing is
-						// shown.
+						// If msg is missing, getString throws and the catch says the notice failed.
 						Toast.makeText(mContext, response.getString("msg"), 0).show();
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "获取通知失败", 0).show();
 				}
 			};
 		});

@@ -39,12 +39,19 @@ public class AsyncHttpClientUtil {
 	}
 
 	/**
+	 * 打印参数时隐去登录凭证 yhid 和 code
+	 */
+	private static String hideLogin(RequestParams params) {
+		return params.toString().replaceAll("(^|&)(yhid|code)=[^&]*", "$1$2=***");
+	}
+
+	/**
 	 * 加载首页广告图
 	 * 
 	 * @param callback
 	 */
 	public void loadAds(DefaultAsyncCallback callback) {
-		client.get("http://api.shop.example/?/app/mobile/slides", callback);
+		client.get(mContext, "http://api.shop.example/?/app/mobile/slides", callback);
 	}
 
 	/**
@@ -53,7 +60,7 @@ public class AsyncHttpClientUtil {
 	 * @param callback
 	 */
 	public void loadCates(DefaultAsyncCallback callback) {
-		client.get("http://api.shop.example/?/app/mobile/column", callback);
+		client.get(mContext, "http://api.shop.example/?/app/mobile/column", callback);
 	}
 
 	/**
@@ -62,7 +69,7 @@ public class AsyncHttpClientUtil {
 	 * @param callback
 	 */
 	public void loadMsg(DefaultAsyncCallback callback) {
-		client.get("http://api.shop.example/?/app/mobile/notice", callback);
+		client.get(mContext, "http://api.shop.example/?/app/mobile/notice", callback);
 	}
 
 	/**
@@ -79,7 +86,7 @@ public class AsyncHttpClientUtil {
 		params.put("order", Order);
 		params.put("p", p);
 		System.out.println("-------商品列表par ："+params);
-		client.post("http://api.shop.example/?/app/mobile/glist", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/glist", params, callback);
 	}
 
 	/**
@@ -88,7 +95,7 @@ public class AsyncHttpClientUtil {
 	 * @param callback
 	 */
 	public void loadQuestion(DefaultAsyncCallback callback) {
-		client.post("http://api.shop.example/?/app/mobile/article", callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/article", null, callback);
 	}
 
 	/**
@@ -120,7 +127,7 @@ public class AsyncHttpClientUtil {
 			params.put("logonuid",MyApp.uid);
 		}
 		System.out.println("----------商品详情par："+params);
-		client.post("http://api.shop.example/?/app/mobile/detail", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/detail", params, callback);
 	}
 
 	/**
@@ -136,7 +143,7 @@ public class AsyncHttpClientUtil {
 		params.put("shopid", shopid);
 		params.put("p", String.valueOf(p));
 		System.out.println("-----------所有参与记录par："+params);
-		client.post("http://api.shop.example/?/app/mobile/buyrecords", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/buyrecords", params, callback);
 	}
 
 	/**
@@ -150,7 +157,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("sid",sid);
 		System.out.println("-----------往期揭晓par："+params);
-		client.post("http://api.shop.example/?/app/mobile/agoshop", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/agoshop", params, callback);
 	}
 
 	/**
@@ -159,7 +166,7 @@ public class AsyncHttpClientUtil {
 	 * @param callback
 	 */
 	public void loadHotSearch(DefaultAsyncCallback callback) {
-		client.post("http://api.shop.example/?/app/mobile/search", callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/search", null, callback);
 	}
 
 	/**
@@ -168,7 +175,7 @@ public class AsyncHttpClientUtil {
 	 * @param callback
 	 */
 	public void loadFind(DefaultAsyncCallback callback) {
-		client.post("http://api.shop.example/?/app/mobile/find", callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/find", null, callback);
 	}
 
 	/**
@@ -186,9 +193,9 @@ public class AsyncHttpClientUtil {
 		//判断是否有商品ID
 		if(sid!=null){
 			params.put("sid", sid);
-			client.post("http://api.shop.example/?/app/shaidan/sp_shaidan",params, callback);
+			client.post(mContext, "http://api.shop.example/?/app/shaidan/sp_shaidan",params, callback);
 		}else{
-			client.post("http://api.shop.example/?/app/shaidan/shaidan",params, callback);
+			client.post(mContext, "http://api.shop.example/?/app/shaidan/shaidan",params, callback);
 		}
 		System.out.println("-----------晒单分享par ："+params);
 	}
@@ -207,7 +214,7 @@ public class AsyncHttpClientUtil {
 			params.put("yhid", MyApp.uid);
 		}
 		System.out.println("-----------晒单详情par ："+params);
-		client.post("http://api.shop.example/?/app/shaidan/detail", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/shaidan/detail", params, callback);
 	}
 
 	/**
@@ -221,7 +228,7 @@ public class AsyncHttpClientUtil {
 		params.put("p", String.valueOf(p));
 		System.out.println("-----------晒单评论列表par ："+params);
 
-		client.post("http://api.shop.example/?/app/shaidan/comment", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/shaidan/comment", params, callback);
 	}
 	
 	/**
@@ -235,9 +242,9 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("content", content);
-		System.out.println("-----------晒单添加评论par ："+params);
+		System.out.println("-----------晒单添加评论par ："+hideLogin(params));
 
-		client.post("http://api.shop.example/?/app/shaidan/addcomment", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/shaidan/addcomment", params, callback);
 	}
 	
 	/**
@@ -250,9 +257,9 @@ public class AsyncHttpClientUtil {
 		params.put("sd_id", sdId);
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
-		System.out.println("-----------晒单点赞par ："+params);
+		System.out.println("-----------晒单点赞par ："+hideLogin(params));
 
-		client.post("http://api.shop.example/?/app/shaidan/dian_zan", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/shaidan/dian_zan", params, callback);
 	}
 	
 	/**
@@ -265,7 +272,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		System.out.println("------------发送验证par："+params);
-		client.post("http://api.shop.example/?/app/user/sendCode", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/sendCode", params, callback);
 
 	}
 
@@ -284,7 +291,7 @@ public class AsyncHttpClientUtil {
 		params.put("code", acode);
 		if (!recommend.equals(""))
 			params.put("tid", recommend);
-		client.post("http://api.shop.example/?/app/user/addUser", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/addUser", params, callback);
 	}
 
 	/**
@@ -299,7 +306,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", loginName);
 		params.put("password", password);
-		client.post("http://api.shop.example/?/app/user/userLogin", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/userLogin", params, callback);
 	}
 
 	/**
@@ -313,7 +320,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("yhid", uid);
 		params.put("code", code);
-		client.post("http://api.shop.example/?/app/user/cook_end", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/cook_end", params, callback);
 	}
 
 	/**
@@ -326,7 +333,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		System.out.println("-----------修改，检查号码par："+params);
-		client.post("http://api.shop.example/?/app/user/findpass", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/findpass", params, callback);
 		
 	}
 
@@ -340,7 +347,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		System.out.println("-----------修改，发验证码par："+params);
-		client.post("http://api.shop.example/?/app/user/send_code", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/send_code", params, callback);
 	}
 	/**
 	 * 修改密码检测验证码
@@ -355,7 +362,7 @@ public class AsyncHttpClientUtil {
 		params.put("mobile", phone);
 		params.put("yzm", acode);
 		System.out.println("---------------检测验证码par："+params);
-		client.post("http://api.shop.example/?/app/user/_checkcode", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/_checkcode", params, callback);
 	}
 	/**
 	 * 修改密码，修改密码
@@ -369,7 +376,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		params.put("pass", password);
-		client.post("http://api.shop.example/?/app/user/editpass", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/editpass", params, callback);
 	}
 	/**
 	 * 修改昵称
@@ -382,7 +389,7 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("username", nickname);
-		client.post("http://api.shop.example/?/app/home/nickname", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/nickname", params, callback);
 	}
 	/**
 	 * 验证码修改手机号码
@@ -395,8 +402,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("mobile", phonenumber);
-		System.out.println("-----------修改手机号码 发送验证码"+params);
-		client.post("http://api.shop.example/?/app/home/phone", params, callback);
+		System.out.println("-----------修改手机号码 发送验证码"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/phone", params, callback);
 		
 	}
 	/**
@@ -410,8 +417,8 @@ public class AsyncHttpClientUtil {
 		params.put("code", MyApp.code);
 		params.put("mobile", phonenumber);
 		params.put("yzm", acode);
-		System.out.println("-----------修改手机号码"+params);
-		client.post("http://api.shop.example/?/app/home/editPhone", params, callback);
+		System.out.println("-----------修改手机号码"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/editPhone", params, callback);
 	}
 	 
 	/**
@@ -424,7 +431,7 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("p", String.valueOf(pgnm));
-		client.post("http://api.shop.example/?/app/home/myShaidan", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/myShaidan", params, callback);
 	}
 	/**
 	 * 修改头像
@@ -436,8 +443,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("img", is);
-		System.out.println("----------修改头像："+params);
-		client.post("http://api.shop.example/?/app/home/editPhoto", params, callback);
+		System.out.println("----------修改头像："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/editPhoto", params, callback);
 	}
 	/**
 	 * 上传图片
@@ -447,7 +454,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("img", is);
 		System.out.println("----------上传图片："+params);
-		client.post("http://api.shop.example/?/app/home/uploadimg", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/uploadimg", params, callback);
 	}
 	 
 	/**
@@ -472,8 +479,8 @@ public class AsyncHttpClientUtil {
 		params.put("type",type);//判断是添加/还是更改
 		params.put("id",id);//地址的ID
 		
-		System.out.println("----------保存/修改 par:"+params);
-		client.post("http://api.shop.example/?/app/home/modification", params, callback);
+		System.out.println("----------保存/修改 par:"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/modification", params, callback);
 	}
 	/**
 	 * 夺宝记录
@@ -486,8 +493,8 @@ public class AsyncHttpClientUtil {
 		params.put("code", MyApp.code);
 		params.put("type", type);
 		params.put("p", String.valueOf(pgnm));
-		System.out.println("----------夺宝记录"+params);
-		client.post("http://api.shop.example/?/app/home/myBuyList", params, callback);
+		System.out.println("----------夺宝记录"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/myBuyList", params, callback);
 	}
 	/**
 	 * 查找
@@ -499,7 +506,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("search", search);
 		params.put("p", pgnm);
-		client.post("http://api.shop.example/?/app/mobile/glist", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/glist", params, callback);
 	}
 	
 	
@@ -515,7 +522,7 @@ public class AsyncHttpClientUtil {
 		params.put("cateid", cateid);
 		params.put("p", String.valueOf(pgnm));
 		System.out.println("----------分类列表par："+params);
-		client.post("http://api.shop.example/?/app/mobile/glist", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/glist", params, callback);
 	}
 	 
 	
@@ -528,8 +535,8 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
-		System.out.println("----------个人资料par"+params);
-		client.post("http://api.shop.example/?/app/home/myhome", params, callback);
+		System.out.println("----------个人资料par"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/myhome", params, callback);
 	}
 	/**
 	 * 获取分类
@@ -537,7 +544,7 @@ public class AsyncHttpClientUtil {
 	 * @param callback
 	 */
 	public void loadClassify(DefaultAsyncCallback callback) {
-		client.post("http://api.shop.example/?/app/mobile/category", callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/category", null, callback);
 	}
 	 
 	
@@ -555,7 +562,7 @@ public class AsyncHttpClientUtil {
 			params.put("yhid", MyApp.uid);
 		}
 		System.out.println("-----------夺宝详情par"+params);
-		client.post("http://api.shop.example/?/app/mobile/buyDetail", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/buyDetail", params, callback);
 	}
 	/**
 	 * 夺宝号码
@@ -566,7 +573,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("id", id);
 		System.out.println("-------夺宝号码par"+params);
-		client.post("http://api.shop.example/?/app/mobile/buynumber", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/buynumber", params, callback);
 	}
 	/**
 	 * 中奖纪录
@@ -578,8 +585,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("p",String.valueOf(p));
-		System.out.println("-------中奖纪录par"+params);
-		client.post("http://api.shop.example/?/app/home/orderlist", params, callback);
+		System.out.println("-------中奖纪录par"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/orderlist", params, callback);
 	}
 	
 	/**
@@ -591,8 +598,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("id", id);
-		System.out.println("----++++中奖纪录详情par"+params);
-		client.post("http://api.shop.example/?/app/home/orderlist", params, callback);
+		System.out.println("----++++中奖纪录详情par"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/orderlist", params, callback);
 	}
 	/**
 	 * 检测版本更新
@@ -603,7 +610,7 @@ public class AsyncHttpClientUtil {
 		params.put("version",version);
 		params.put("type","1");
 		System.out.println("----------升级par："+params);
-		client.post("http://api.shop.example/?/app/home/version", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/version", params, callback);
 	}
 	/**
 	 * 个人中心
@@ -616,7 +623,7 @@ public class AsyncHttpClientUtil {
 		params.put("type",type);
 		params.put("p", String.valueOf(pgnm));
 		System.out.println("----------个人中心par："+params);
-		client.post("http://api.shop.example/?/app/mobile/getUserBuyList", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/getUserBuyList", params, callback);
 	}
 	/**
 	 * 最新揭晓
@@ -626,7 +633,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params=new RequestParams();
 		params.put("p", p);
 		System.out.println("----------最新揭晓par："+params);
-		client.post("http://api.shop.example/?/app/mobile/lottery",params,callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/lottery",params,callback);
 	}
 	/**
 	 * 购物车清单页
@@ -636,7 +643,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("shopid", shopid);
 		System.out.println("----------购物车清单页par："+params);
-		client.post("http://api.shop.example/?/app/cart/cartlist", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/cart/cartlist", params, callback);
 	}
 	 
 	/**
@@ -647,7 +654,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
-		client.post("http://api.shop.example/?/app/home/tongzhi", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/tongzhi", params, callback);
 		 
 	}
 	/**
@@ -659,8 +666,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("id", id);
-		System.out.println("----------地址列表"+params);
-		client.post("http://api.shop.example/?/app/home/site", params, callback);
+		System.out.println("----------地址列表"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/site", params, callback);
 	}
 	/**
 	 * 删除地址
@@ -671,8 +678,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("id", id);
-		System.out.println("----------删除地址"+params);
-		client.post("http://api.shop.example/?/app/home/remove", params, callback);
+		System.out.println("----------删除地址"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/remove", params, callback);
 	}
 	/**
 	 * 充值记录
@@ -683,8 +690,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("p", String.valueOf(p));
-		System.out.println("----------充值记录par："+params);
-		client.post("http://api.shop.example/?/app/home/getUserRecharge", params, callback);
+		System.out.println("----------充值记录par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/getUserRecharge", params, callback);
 	}
 	/**
 	 * 我的奖品/我的红包
@@ -695,8 +702,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("status",type);
-		System.out.println("-----我的红包"+params);
-		client.post("http://api.shop.example/?/app/home/hongbao", params, callback);
+		System.out.println("-----我的红包"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/hongbao", params, callback);
 	}
 	/**
 	 * 图文详情
@@ -706,7 +713,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("shopid", id);
 		System.out.println("--------图文详情par:"+params);
-		client.post("http://api.shop.example/?/app/mobile/content", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/content", params, callback);
 	}
 	/**
 	 * 他人个人中心
@@ -715,7 +722,7 @@ public class AsyncHttpClientUtil {
 	public void LoadUserCenterInfo(String id,DefaultAsyncCallback callback){
 		RequestParams params = new RequestParams();
 		params.put("yhid", id);
-		client.post("http://api.shop.example/?/app/mobile/userindex", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/userindex", params, callback);
 	}
 	/**
 	 * 兑换积分
@@ -726,8 +733,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("jifen",score);
-		System.out.println("------------兑换积分par："+params);
-		client.post("http://api.shop.example/?/app/home/getjifen", params, callback);
+		System.out.println("------------兑换积分par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/getjifen", params, callback);
 	}
 	/**
 	 * 兑换红包
@@ -738,8 +745,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("number",exchangeNum);
-		System.out.println("------------兑换红包par："+params);
-		client.post("http://api.shop.example/?/app/home/gethongbao", params, callback);
+		System.out.println("------------兑换红包par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/gethongbao", params, callback);
 	}
 	/**
 	 * 我的兑换记录
@@ -749,15 +756,15 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
-		System.out.println("++++++我的兑换par"+params);
-		client.post("http://api.shop.example/?/app/home/record", params, callback);
+		System.out.println("++++++我的兑换par"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/record", params, callback);
 	}
 	/**
 	 * 关于我们
 	 * @param callback
 	 */
 	public void loadAbout(DefaultAsyncCallback callback){
-		client.post("http://api.shop.example/?/app/home/about", callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/about", null, callback);
 	}
 	/**
 	 * 计算详情
@@ -768,14 +775,14 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("shopid", shopid);
 		System.out.println("---------计算详情par："+params);
-		client.post("http://api.shop.example/?/app/mobile/calResult", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/calResult", params, callback);
 	}
 	/**
 	 * 获取链接地址
 	 * @param callback
 	 */
 	public void loadOpenPirze(DefaultAsyncCallback callback){
-		client.post("http://api.shop.example/?/app/mobile/getURL", callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/getURL", null, callback);
 	}
 	/**
 	 * 邀请好友
@@ -784,7 +791,7 @@ public class AsyncHttpClientUtil {
 	public void loadGeneralizeShare(final DefaultAsyncCallbackShare callback){
 		RequestParams params = new RequestParams();
 		params.put("yhid",MyApp.uid);
-		client.post("http://api.shop.example/?/app/home/share", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/share", params, callback);
 	}
 	/**
 	 * 上送收货信息
@@ -798,8 +805,8 @@ public class AsyncHttpClientUtil {
 		params.put("code", MyApp.code);
 		params.put("id", record_id);
 		params.put("siteid", site_id);
-		System.out.println("++++++确定地址par"+params);
-		client.post("http://api.shop.example/?/app/home/peisong", params, callback);
+		System.out.println("++++++确定地址par"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/peisong", params, callback);
 	}
 	
 	/**
@@ -812,7 +819,7 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("id", record_id);
-		client.post("http://api.shop.example/?/app/home/accomplish", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/accomplish", params, callback);
 	}
 	/**
 	 * 提交晒单分享
@@ -829,8 +836,8 @@ public class AsyncHttpClientUtil {
 		params.put("title", title);
 		params.put("content", content);
 		params.put("id",id);
-		System.out.println("++++++添加晒单par"+params);
-		client.post("http://api.shop.example/?/app/home/singleinsert", params, callback);
+		System.out.println("++++++添加晒单par"+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/singleinsert", params, callback);
 	}
 	
 	/**
@@ -843,8 +850,8 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("cart", shopinfo);
-		System.out.println("----------购物清单结算par："+params);
-		client.post("http://api.shop.example/?/app/cart/pay", params, callback);
+		System.out.println("----------购物清单结算par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/cart/pay", params, callback);
 	}
 	/**
 	 * 结算支付提交 
@@ -859,8 +866,8 @@ public class AsyncHttpClientUtil {
 		params.put("hid", hongbaoID);
 		params.put("pid", payID);
 		params.put("mid", moneyID);
-		System.out.println("----------结算支付提交par："+params);
-		client.post("http://api.shop.example/?/app/cart/paysubmit", params, callback);
+		System.out.println("----------结算支付提交par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/cart/paysubmit", params, callback);
 	}
 	/**
 	 * 结算提交回调 
@@ -872,9 +879,13 @@ public class AsyncHttpClientUtil {
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
 		params.put("ordernumber", ordernumber);
+		params.put("status", String.valueOf(status));
 		params.put("id", shopid);
-		System.out.println("----------订单提交回调par："+params);
-		client.post("http://api.shop.example/?/app/cart/qiantai", params, callback);
+		params.put("hid", hongbaoID);
+		params.put("pid", payID);
+		params.put("mid", moneyID);
+		System.out.println("----------订单提交回调par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/cart/qiantai", params, callback);
 	}
 	/**
 	 * 充值支付列表 
@@ -884,8 +895,8 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
-		System.out.println("-----------充值支付列表par ："+ params);
-		client.post("http://api.shop.example/?/app/home/userrecharge", params, callback);
+		System.out.println("-----------充值支付列表par ："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/userrecharge", params, callback);
 	}
 	/**
 	 * 充值支付提示
@@ -894,7 +905,7 @@ public class AsyncHttpClientUtil {
 	public void loadRechargePayListTishi(final DefaultAsyncCallbackShare callback){
 		RequestParams params = new RequestParams();
 		System.out.println("-----------充值支付列表par ："+ params);
-		client.post("http://api.shop.example/?/app/mobile/recharge", params, callback);
+		client.post(mContext, "http://api.shop.example/?/app/mobile/recharge", params, callback);
 	}
 	/**
 	 * 充值提交 
@@ -908,8 +919,8 @@ public class AsyncHttpClientUtil {
 		params.put("code", MyApp.code);
 		params.put("money", money);
 		params.put("zhifu", zhifu);
-		System.out.println("----------充值提交par："+params);
-		client.post("http://api.shop.example/?/app/home/addmoney", params, callback);
+		System.out.println("----------充值提交par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/addmoney", params, callback);
 	}
 	/**
 	 * 充值提交回调
@@ -924,15 +935,15 @@ public class AsyncHttpClientUtil {
 		params.put("code", MyApp.code);
 		params.put("order", ordernumber);
 		params.put("status", String.valueOf(status));
-		System.out.println("----------充值提交回调par："+params);
-		client.post("http://api.shop.example/?/app/home/appcalback", params, callback);
+		System.out.println("----------充值提交回调par："+hideLogin(params));
+		client.post(mContext, "http://api.shop.example/?/app/home/appcalback", params, callback);
 	}
 	/**
 	 * 获取积分兑换比率
 	 * @param callback
 	 */
 	public void LoadScoreValue(DefaultAsyncCallback callback){
-		 client.post("http://api.shop.example/?/app/home/duihuan", callback);
+		 client.post(mContext, "http://api.shop.example/?/app/home/duihuan", null, callback);
 		 
 		 
 	}
@@ -944,7 +955,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("yhid", MyApp.uid);
 		params.put("code", MyApp.code);
-		client.post("http://api.shop.example/?/app/home/shareList", params,callback);
+		client.post(mContext, "http://api.shop.example/?/app/home/shareList", params,callback);
 	}
 	/**第三方登录
 	 */
@@ -956,7 +967,7 @@ public class AsyncHttpClientUtil {
 		params.put("profileImage", profileImage);
 		params.put("loginType", String.valueOf(loginType));
 		System.out.println("---------第三方登录par："+params);
-		client.post("http://api.shop.example/?/app/user/callback", params,callback);
+		client.post(mContext, "http://api.shop.example/?/app/user/callback", params,callback);
 		
 	}
 }

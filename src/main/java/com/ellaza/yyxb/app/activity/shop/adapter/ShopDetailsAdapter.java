@@ -49,7 +49,7 @@ public class ShopDetailsAdapter extends BaseAdapter {
 	private List<FocusAdBean> adData;
 	private ShopDetailsBean shopData;
 	private ShopDetailsPersonAdapter mAdapter;
-	private ShopCountAdapter countAdapter;
+	private ShopCountAdapter countAdapter = new ShopCountAdapter();
 	private OnShopDetailsListener mListener;
 	private String countTime;
 	private DisplayImageOptions options;
