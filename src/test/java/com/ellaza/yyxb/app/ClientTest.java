@@ -2,7 +2,6 @@ package com.ellaza.yyxb.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +11,8 @@ import com.ellaza.yyxb.app.dialog.LoadingDialog;
 import com.ellaza.yyxb.app.net.AsyncHttpClientUtil;
 import com.ellaza.yyxb.app.net.DefaultAsyncCallback;
 import com.loopj.android.http.AsyncHttpClient;
+
+import java.net.Socket;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -69,17 +70,23 @@ public class ClientTest extends ShopTestBase {
 	public void cancelRequestsDropsTheAnswersStillPending() throws Exception {
 		AsyncHttpClientUtil client = AsyncHttpClientUtil.getInstance(mActivity);
 		int[] answers = new int[1];
-		for (int i = 0; i < 5; i++) {
-			client.loadAds(new DefaultAsyncCallback(mActivity) {
-				public void onSuccess(String result) {
-					answers[0]++;
-				}
-			});
+		// a client that has sent only part of its request holds the stand-in's one worker, so no answer comes yet
+		try (Socket slow = new Socket("api.shop.example", 80)) {
+			slow.getOutputStream().write('G');
+			Thread.sleep(500);
+			for (int i = 0; i < 5; i++) {
+				client.loadAds(new DefaultAsyncCallback(mActivity) {
+					public void onSuccess(String result) {
+						answers[0]++;
+					}
+				});
+			}
+			client.cancelRequests();
+			Thread.sleep(500);
 		}
-		client.cancelRequests();
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(answers[0] < 5);
+		assertEquals(0, answers[0]);
 	}
 
 	@Test
