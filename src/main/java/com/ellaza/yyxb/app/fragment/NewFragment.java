@@ -61,7 +61,7 @@ public class NewFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		// A last page turns load-more off, so it is switched back on before reloading.
 		xlistview.setPullLoadEnable(true);
 		pgnm = 1;

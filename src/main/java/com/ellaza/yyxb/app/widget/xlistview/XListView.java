@@ -95,10 +95,6 @@ public class XListView extends ListView {
 		mBottom.setVisibility(visible ? VISIBLE : GONE);
 	}
 
-	public void BottomVisible22(boolean visible) {
-		BottomVisible(visible);
-	}
-
 	public void stopRefresh() {
 		mRefreshing = false;
 		mHeader.setText("下拉刷新");
