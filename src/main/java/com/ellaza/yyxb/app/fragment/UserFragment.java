@@ -179,8 +179,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			break;
 		case R.id.user_head_icon:
 			if (MyApp.uid == null) {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "请先登录", 0).show();
+				Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
 			} else {
 				intent = AppIntent.getPersonalInfoActivity(mContext);
 			}
@@ -258,11 +257,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 						startActivity(intent);
 					} else {
 						// If msg is missing, getString throws and the catch says the notice failed.
-						Toast.makeText(mContext, response.getString("msg"), 0).show();
+						Toast.makeText(mContext, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(mContext, "获取通知失败", 0).show();
+					Toast.makeText(mContext, "获取通知失败", Toast.LENGTH_SHORT).show();
 				}
 			};
 		});
