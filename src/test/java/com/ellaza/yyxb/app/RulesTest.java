@@ -21,8 +21,8 @@ public class RulesTest extends ShopTestBase {
 
 	@Test
 	public void timesShowAsPlainDecimalsAndDates() {
-		assertEquals("1466666666.123", TextUtil.fomat(Double.valueOf(1466666666.123)));
-		assertEquals("1500000000", TextUtil.fomat(Double.valueOf(1.5E9)));
+		assertEquals("1466666666.123", TextUtil.fomat(1466666666.123));
+		assertEquals("1500000000", TextUtil.fomat(1.5E9));
 		TimeZone zone = TimeZone.getDefault();
 		try {
 			TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));

@@ -314,7 +314,7 @@ public class HomeAdapter extends BaseAdapter{
         	tab4_down.setBackgroundResource(R.drawable.icon_down_press);
         	tab4_up.setBackgroundResource(R.drawable.icon_up_normal);
         }
-        up_down = !up_down?true:false;
+        up_down = !up_down;
 	}
 
 	private void changeTab(TextView tab,TextView dividerView){

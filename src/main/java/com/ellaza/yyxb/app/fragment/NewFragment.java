@@ -156,7 +156,7 @@ public class NewFragment extends BaseFragment{
 							// Compares this response's size with the total. For example, 10 items
 							// against a count of 25 keeps load-more on, while 25 against 25 shows
 							// the footer and stops it. The count must be numeric text.
-							if (mData.size() < Integer.valueOf(count)) {
+							if (mData.size() < Integer.parseInt(count)) {
 								xlistview.setPullLoadEnable(true);
 							} else {
 								// 最后一页的时候和没有数据的时候均会执行

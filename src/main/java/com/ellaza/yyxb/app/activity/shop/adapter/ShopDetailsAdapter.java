@@ -371,9 +371,8 @@ public class ShopDetailsAdapter extends BaseAdapter {
 			shop_det_prize_userID.setText(shopData.getUid());
 			shop_det_prize_pesNum.setText(shopData.getZjgonumber());
 			shop_det_prize_baskTime.setText(DateTimeUtil
-					.getUnixLongDate(TextUtil.fomat(Double
-							.valueOf(Double.parseDouble(shopData
-									.getJiexiao_time())))));
+					.getUnixLongDate(TextUtil.fomat(Double.parseDouble(shopData
+							.getJiexiao_time()))));
 
 			// 揭晓详情幸运编号
 			countNum.setText(shopData.getQ_user_code());
@@ -385,8 +384,7 @@ public class ShopDetailsAdapter extends BaseAdapter {
 				shop_det_date.setVisibility(View.VISIBLE);
 				shop_det_date.setText("(自"
 						+ DateTimeUtil
-								.getUnixLongDate(TextUtil.fomat(Double
-										.valueOf(Double.parseDouble(canyuTime))))
+								.getUnixLongDate(TextUtil.fomat(Double.parseDouble(canyuTime)))
 						+ "开始)");
 			} else {
 				shop_det_date.setVisibility(View.GONE);

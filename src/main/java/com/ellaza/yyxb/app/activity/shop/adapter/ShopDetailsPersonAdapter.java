@@ -95,7 +95,7 @@ public class ShopDetailsPersonAdapter extends BaseAdapter {
 		holder.personIp.setText("(" + mData.get(position).getIp() + ")");
 		holder.personNum.setText(mData.get(position).getGonumber());
 		// time must parse as a double, or parseDouble throws NumberFormatException.
-		holder.personTime.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mData.get(position).getTime())))));
+		holder.personTime.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mData.get(position).getTime()))));
 
 		return convertView;
 	}
