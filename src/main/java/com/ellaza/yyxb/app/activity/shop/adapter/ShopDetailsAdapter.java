@@ -139,8 +139,6 @@ public class ShopDetailsAdapter extends BaseAdapter {
 	}
 	
 	private ImgRollView createFocusAdView() {
-		View v = LayoutInflater.from(mContext).inflate(
-				R.layout.view_shop_details_focus, null);
 		// Height is width * 10 / 19 with integer truncation, e.g. a width of 1080 gives 10800 / 19
 		// = 568 px.
 		int height = (ScreenUtil.getScreenWidth(mContext) * 10 / 19);
