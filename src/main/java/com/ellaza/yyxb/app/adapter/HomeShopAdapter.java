@@ -89,9 +89,9 @@ public class HomeShopAdapter extends BaseAdapter{
 		String path = mData.get(position).getThumb();
 		ImageLoader.getInstance().displayImage(path, holder.mImg,options);
 		holder.mTitle.setText(mData.get(position).getTitle());
-		int shengyuNum = Integer.parseInt(mData.get(position).getCanyurenshu())*100/Integer.parseInt(mData.get(position).getZongrenshu());
-		holder.mNum.setText("开奖进度"+shengyuNum+"%");
-		holder.mBar.setProgress(shengyuNum);
+		int progress = Integer.parseInt(mData.get(position).getCanyurenshu())*100/Integer.parseInt(mData.get(position).getZongrenshu());
+		holder.mNum.setText("开奖进度"+progress+"%");
+		holder.mBar.setProgress(progress);
 		holder.mAdd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -57,7 +57,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			Bundle savedInstanceState) {
 		mContext = getActivity();
 		
-		// Built here so the avatar load in loadCate, first reached from onResume, finds the
+		// Built here so the avatar load in loadUserInfo, first reached from onResume, finds the
 		// options ready. RGB_565 stores 2 bytes per pixel instead of 4.
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.icon_head)
@@ -88,7 +88,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 			user_login.setText("登录");
 			System.out.println("到这里来-----");
 		} else {
-			loadCate();
+			loadUserInfo();
 			System.out.println("到这里来");
 			user_username.setVisibility(View.VISIBLE);
 			user_money.setVisibility(View.VISIBLE);
@@ -135,10 +135,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	protected void initDatas() {
 		// The same request is also sent from every onResume while logged in.
-		loadCate();
+		loadUserInfo();
 	}
 
-	private void loadCate() {
+	private void loadUserInfo() {
 		// When logged out, no request is sent and the header stays as onResume set it.
 		if(MyApp.uid!=null){
 		AsyncHttpClientUtil.getInstance(mContext).LoadInfo(new DefaultAsyncCallback(mContext,mLoadingDlg) {
@@ -152,11 +152,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 						String data = json.getString("data");
 						Type type = new TypeToken<UserBean>() {
 						}.getType();
-						UserBean temp = new Gson().fromJson(data, type);
+						UserBean user = new Gson().fromJson(data, type);
 						
-						user_username.setText(temp.getUsername());
-						user_money.setText("余额："+temp.getMoney()+"寻宝币");
-						ImageLoader.getInstance().displayImage(temp.getImg(), head_img, options);
+						user_username.setText(user.getUsername());
+						user_money.setText("余额："+user.getMoney()+"寻宝币");
+						ImageLoader.getInstance().displayImage(user.getImg(), head_img, options);
 					} else if (code == 302) {//处理被迫下线
 						loginAgain();
 					}
@@ -243,7 +243,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 	}
 	
 	private void loadInfor(){
-		// No loading dialog is passed here, unlike loadCate.
+		// No loading dialog is passed here, unlike loadUserInfo.
 		AsyncHttpClientUtil.getInstance(mContext).loadInfo(new DefaultAsyncCallback(mContext) {
 			public void onSuccess(String result) {
 				try {
