@@ -172,10 +172,10 @@ public class ShopDetailsAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void update(ShopDetailsBean data, String canyuTime2) {
+	public void update(ShopDetailsBean data, String canyuTime) {
 		// shopData is replaced as a whole, and the refresh rebuilds every row from it.
 		shopData = data;
-		canyuTime = canyuTime2;
+		this.canyuTime = canyuTime;
 		notifyDataSetChanged();
 	}
 
@@ -513,9 +513,9 @@ public class ShopDetailsAdapter extends BaseAdapter {
 	 * Only the inner participant adapter is refreshed. The prize row shows the new canyuTime only
 	 * after this adapter itself is notified.
 	 */
-	public void updata(List<JoinBean> data, String canyuTime2) {
+	public void updata(List<JoinBean> data, String canyuTime) {
 		mData = data;
-		canyuTime = canyuTime2;
+		this.canyuTime = canyuTime;
 		mAdapter.notifyDataSetChanged();
 	}
 
